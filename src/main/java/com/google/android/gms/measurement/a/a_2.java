@@ -1,0 +1,11 @@
+package com.google.android.gms.measurement.a;
+
+import com.google.android.gms.internal.e.b_2;
+
+public final class a_2 {
+    public final b_2 a;
+
+    public a_2(b_2 a) {
+        this.a = a;
+    }
+}
