@@ -38,12 +38,12 @@ public class CategoryActivity extends AppCompatActivity {
             public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
                    DatabaseHelper databaseHelper = new DatabaseHelper(CategoryActivity.this,"DBHandler");
                     CategoryStreamTask task = new CategoryStreamTask();
-                    task.categoryId = categories.get(position).category_id;
-                    task.password = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).password;
+                    task.categoryId = categories.get(position).categoryId;
+                    task.password = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).pwd;
                     task.userAgent = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).userAgent;
-                    task.username = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).username;
+                    task.username = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).user;
                     task.serverUrl = getIntent().getExtras().getString("server_url");
-                    task.serverHost = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).host;
+                    task.serverHost = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).url;
                     task.execute(new String[0]);
 
 

@@ -17,7 +17,7 @@ public class ChannelActivity extends AppCompatActivity {
         setContentView(R.layout.activity_channel);
         ListView channelList = findViewById(R.id.list_channel);
         final ArrayList<Channel2> channels = (ArrayList<Channel2>) getIntent().getSerializableExtra("chlist");
-        ChannelListAdapter channelListAdapter = new ChannelListAdapter(channels,getApplicationContext(),this);
+        MainChannelAdapter channelListAdapter = new MainChannelAdapter(channels,getApplicationContext(),this);
         channelList.setAdapter(null);
         channelList.setAdapter(channelListAdapter);
 

@@ -118,8 +118,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         mAdView = (AdView)findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -226,8 +226,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 serverId = String.valueOf(servers.get(i).id);
-                String hostUrl = database.getServer(Integer.parseInt(serverId)).host.toLowerCase().contains("http://") ? database.getServer(Integer.parseInt(serverId)).host : "http://" + database.getServer(Integer.parseInt(serverId)).host;
-                categoryUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_categories",hostUrl, database.getServer(Integer.parseInt(serverId)).username, database.getServer(Integer.parseInt(serverId)).password);
+                String hostUrl = database.getServer(Integer.parseInt(serverId)).url.toLowerCase().contains("http://") ? database.getServer(Integer.parseInt(serverId)).url : "http://" + database.getServer(Integer.parseInt(serverId)).url;
+                categoryUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_categories",hostUrl, database.getServer(Integer.parseInt(serverId)).user, database.getServer(Integer.parseInt(serverId)).pwd);
                 new CategoryLoadTask().execute();
 
             }

@@ -28,8 +28,8 @@ public class NewChannel extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_channel);
         mAdView = (AdView)findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         DatabaseHelper databaseHelper = new DatabaseHelper(this,"DBHandler");
 
         EditText txtName = findViewById(R.id.name_ch);

@@ -94,6 +94,7 @@ public class NewServer extends AppCompatActivity {
                         // updating row
                         db_.update("servers", values, "id" + "=" + server_editted.id, null);
                         Toast.makeText(getBaseContext(),"Server Has been updated",Toast.LENGTH_SHORT).show();
+                        onBackPressed();
                     }
                 }
                 else {
@@ -126,12 +127,10 @@ public class NewServer extends AppCompatActivity {
                         db_.insert("servers", null, values);
                         db_.close();
                         Toast.makeText(getBaseContext(),"Server Has been Add",Toast.LENGTH_SHORT).show();
+                        onBackPressed();
                     }
 
                 }
-                // Runs after every click, including failed validation, so an error message may
-                // show only briefly before the screen closes.
-                onBackPressed();
             }
         });
     }
