@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the player: draws nothing, but asks the stream over HTTP with the source's user
  * agent and reports the playback states that follow (2 buffering, 3 ready when the answer starts,
- * 4 ended when its body has been read, 1 idle on a failure or with no source) to its listeners on
+ * 4 ended when its body has been read, 1 idle on a failure) to its listeners on
  * the main thread.
  */
 public final class af {
@@ -45,17 +45,15 @@ public final class af {
         released = true;
     }
 
-    /** Prepares the source and starts asking its stream on a background thread. */
+    /** Prepares the source, which must not be null, and starts asking its stream on a background thread. */
     public void a(a_2 source, boolean resetPosition, boolean resetState) {
+        String uri = source.uri.toString();
+        String userAgent = source.dataSourceFactory.userAgent;
         report(2);
-        if (source == null) {
-            report(1);
-            return;
-        }
         new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(source.uri.toString()).openConnection();
-                connection.setRequestProperty("User-Agent", source.dataSourceFactory.userAgent);
+                HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+                connection.setRequestProperty("User-Agent", userAgent);
                 try (InputStream body = connection.getInputStream()) {
                     report(3);
                     byte[] buffer = new byte[8192];

@@ -106,13 +106,15 @@ public class CategoryActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             finally {
-                conn.disconnect();
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return buildData.toString();
         }
 
-        private static ArrayList<Channel> parseStreams(String jsonResponse){
+        private ArrayList<Channel> parseStreams(String jsonResponse){
             ArrayList<Channel> channels = new ArrayList<>();
             try {
                 JSONArray jsonArray = new JSONArray(jsonResponse);

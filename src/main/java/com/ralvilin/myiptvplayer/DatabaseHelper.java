@@ -30,6 +30,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         Server server = new Server(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5));
+        cursor.close();
 
         return server;
     }
@@ -55,6 +56,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 servers.add(server);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return servers;
     }
     /**

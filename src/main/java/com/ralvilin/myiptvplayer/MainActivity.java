@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 serverId = String.valueOf(servers.get(i).id);
-                String hostUrl = database.getServer(Integer.parseInt(serverId)).url.toLowerCase().contains("http://") ? database.getServer(Integer.parseInt(serverId)).url : "http://" + database.getServer(Integer.parseInt(serverId)).url;
+                String hostUrl = database.getServer(Integer.parseInt(serverId)).url.toLowerCase().matches("(?s).*https?://.*") ? database.getServer(Integer.parseInt(serverId)).url : "http://" + database.getServer(Integer.parseInt(serverId)).url;
                 categoryUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_categories",hostUrl, database.getServer(Integer.parseInt(serverId)).user, database.getServer(Integer.parseInt(serverId)).pwd);
                 new CategoryLoadTask().execute();
 
@@ -263,6 +263,7 @@ public class MainActivity extends AppCompatActivity {
                 channelList.add(channel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         channels = (ArrayList<Channel2>) channelList;
         channelAdapter = new MainChannelAdapter(channels,getApplicationContext(),this);
         channelListView.setAdapter(channelAdapter);
@@ -309,7 +310,9 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                conn.disconnect();
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return buildData.toString();

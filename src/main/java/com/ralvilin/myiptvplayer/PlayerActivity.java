@@ -214,10 +214,14 @@ public class PlayerActivity extends AppCompatActivity {
         mediaSource = new com.google.android.exoplayer2.h.i(mUri, _mediaSource2.a, _mediaSource2.b, _mediaSource2.e, _mediaSource2.c, _mediaSource2.f, _mediaSource2.d, (byte) 0);
         break;
       default :
-        // For other types mediaSource stays null and is still passed to the player below.
+        // For other types mediaSource stays null and the screen closes below.
         Toast.makeText(this,"Unsupported",Toast.LENGTH_SHORT).show();
     }
 
+    if (mediaSource == null) {
+      onBackPressed();
+      return;
+    }
     // The listener is attached after prepare, so state changes reported before it are not seen.
     player.a(mediaSource, true, false);
     player.a(playerListener);
@@ -252,14 +256,15 @@ public class PlayerActivity extends AppCompatActivity {
   }
 
   /**
-   * On API 23 and below the player is freed in onPause; above it, onStop does it, so playback can
-   * continue while paused but visible.
+   * On API 23 and below playback is held in onPause and goes on in onResume; above it, onStop and
+   * onStart do it, so playback can continue while paused but visible. The player is freed at
+   * destroy.
    */
   @Override
   public void onPause() {
     super.onPause();
-    if (y.a <= 23) {
-      releasePlayer();
+    if (y.a <= 23 && player != null) {
+      player.a(false);
     }
   }
   @Override
@@ -270,16 +275,27 @@ public class PlayerActivity extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
+    if (y.a <= 23 && player != null) {
+      player.a(playWhenReady);
+    }
   }
   @Override
   public void onStart() {
     super.onStart();
+    if (y.a > 23 && player != null) {
+      player.a(playWhenReady);
+    }
   }
   @Override
   public void onStop() {
     super.onStop();
-    if (y.a > 23) {
-      releasePlayer();
+    if (y.a > 23 && player != null) {
+      player.a(false);
     }
+  }
+  @Override
+  public void onDestroy() {
+    releasePlayer();
+    super.onDestroy();
   }
 }

@@ -15,10 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
@@ -73,6 +75,24 @@ public class BrowseServerTest {
         MainActivity main = main();
         click((ListView) main.findViewById(R.id.list_server), 0);
         waitUntil(() -> "Has no Category".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void secureAddressKeepsItsSchemeAndAMalformedOneEndsTheLoad() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        saveServer("https://127.0.0.1:" + closedPort, "demo", "secret", "");
+        saveServer("localhost:80x", "demo", "secret", "");
+        MainActivity main = main();
+        ListView servers = main.findViewById(R.id.list_server);
+        click(servers, 0);
+        assertTrue(main.categoryUrl.startsWith("https://127.0.0.1:" + closedPort + "/player_api.php?"));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(servers, 1);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

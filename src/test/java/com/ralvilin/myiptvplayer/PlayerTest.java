@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -69,10 +70,14 @@ public class PlayerTest {
         streams.stop(0);
     }
 
-    private static PlayerActivity play(String url, String userAgent) {
+    private static ActivityController<PlayerActivity> player(String url, String userAgent) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("url", url).putExtra("ua", userAgent);
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+    }
+
+    private static PlayerActivity play(String url, String userAgent) {
+        return player(url, userAgent).get();
     }
 
     @Test
@@ -100,7 +105,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void hlsIsAskedAndSmoothStreamingIsUnsupported() throws Exception {
+    public void hlsIsAskedAndDashOrSmoothStreamingCloses() throws Exception {
         PlayerActivity hls = play(base + "/live.m3u8", "");
         waitUntil(() -> asked.containsKey("/live.m3u8"));
         assertFalse(hls.isFinishing());
@@ -109,6 +114,19 @@ public class PlayerTest {
         assertEquals("Unsupported", ShadowToast.getTextOfLatestToast());
         waitUntil(smooth::isFinishing);
         assertFalse(asked.containsKey("/live.ism"));
+
+        assertTrue(play(base + "/live.mpd", "").isFinishing());
+        assertFalse(asked.containsKey("/live.mpd"));
+    }
+
+    @Test
+    public void playbackGoesOnWhenTheScreenIsLeftAndShownAgain() throws Exception {
+        ActivityController<PlayerActivity> player = player(base + "/live.ts", "");
+        waitUntil(() -> asked.containsKey("/live.ts"));
+        player.pause().stop().restart().start().resume();
+        answerReleased.countDown();
+        waitUntil(() -> player.get().findViewById(R.id.loading).getVisibility() == View.GONE);
+        player.pause().stop().destroy();
     }
 
     @Test
