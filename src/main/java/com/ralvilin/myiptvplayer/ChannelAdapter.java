@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -67,7 +67,7 @@ public final class ChannelAdapter extends BaseAdapter {
             title.setVisibility(View.GONE);
             imgLogo.setVisibility(View.VISIBLE);
             // Image loading goes through Picasso into the row's ImageView.
-            t.a().a(channels.get(i).logoUrl).a(imgLogo, null);
+            Picasso.with(imgLogo.getContext()).load(channels.get(i).logoUrl).into(imgLogo, null);
         }
         else {
             // Both visibilities are reset each time because recycled rows may come from the other
