@@ -58,8 +58,8 @@ public final class ChannelAdapter extends BaseAdapter {
             vi = this.inflater.inflate(R.layout.row_channel_v1, null);
             context = vi.getContext();
         }
-        String catName = channels.get(i).name;
-        ((TextView) vi.findViewById(R.id.cat_name)).setText(catName);
+        String channelName = channels.get(i).name;
+        ((TextView) vi.findViewById(R.id.cat_name)).setText(channelName);
         TextView title = (TextView) vi.findViewById(R.id.title);
         ImageView imgLogo = (ImageView) vi.findViewById(R.id.img);
         // A blank logo URL selects the letter badge; a null one throws here.
@@ -80,7 +80,7 @@ public final class ChannelAdapter extends BaseAdapter {
             String color = mcolors[rnd];
             title.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
             // An empty name makes charAt(0) throw.
-            title.setText(String.valueOf(catName.charAt(0)).toUpperCase());
+            title.setText(String.valueOf(channelName.charAt(0)).toUpperCase());
         }
         return vi;
     }

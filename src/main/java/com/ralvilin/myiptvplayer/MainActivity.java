@@ -138,14 +138,14 @@ public class MainActivity extends AppCompatActivity {
                         showAllChannels = false;
                         String keyword = charSequence.toString().toLowerCase();
                         ArrayList<Channel2> list = channels;
-                        ArrayList<Channel2> ff = new ArrayList<>();
+                        ArrayList<Channel2> matchingChannels = new ArrayList<>();
                         for (int index = 0; index <= list.size() - 1; index++) {
-                            Channel2 backupchCatList = list.get(index);
-                            if (backupchCatList.name.toLowerCase().contains(keyword)) {
-                                ff.add(backupchCatList);
+                            Channel2 channel = list.get(index);
+                            if (channel.name.toLowerCase().contains(keyword)) {
+                                matchingChannels.add(channel);
                             }
                         }
-                        filteredChannels = ff;
+                        filteredChannels = matchingChannels;
                         MainChannelAdapter filteredAdapter = new MainChannelAdapter(filteredChannels,getApplicationContext(),MainActivity.this);
                         channelListView.setAdapter(null);
                         channelListView.setAdapter(filteredAdapter);

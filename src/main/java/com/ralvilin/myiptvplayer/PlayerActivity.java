@@ -186,32 +186,32 @@ public class PlayerActivity extends AppCompatActivity {
     player = j_2.a(new g_2(this), defaultTrackSelector, new e_2());
     playerView.setPlayer(player);
     player.a(playWhenReady);
-    Uri mUri = Uri.parse(urlStream);
+    Uri streamUri = Uri.parse(urlStream);
 
     com.google.android.exoplayer2.k.k dataSourceFactory = new com.google.android.exoplayer2.k.k(userAgent);
     com.google.android.exoplayer2.h.a_2 mediaSource = null;
     // The stream type is inferred from the URI; only types 2 and 3 get a media source here.
-    int type = y.a(mUri);
+    int type = y.a(streamUri);
     switch (type) {
       case 0 :
         break;
       case 2 :
-        com.google.android.exoplayer2.h.c.j.a_2 _mediaSource = new com.google.android.exoplayer2.h.c.j.a_2(dataSourceFactory);
+        com.google.android.exoplayer2.h.c.j.a_2 hlsFactory = new com.google.android.exoplayer2.h.c.j.a_2(dataSourceFactory);
         // Each branch fills the builder defaults it needs before building, as the build steps
         // would otherwise leave them null.
-        _mediaSource.g = true;
-        if (_mediaSource.c == null) {
-          _mediaSource.c = new com.google.android.exoplayer2.h.c.a.d();
+        hlsFactory.g = true;
+        if (hlsFactory.c == null) {
+          hlsFactory.c = new com.google.android.exoplayer2.h.c.a.d();
         }
-        mediaSource =  new com.google.android.exoplayer2.h.c.j(mUri, _mediaSource.a, _mediaSource.b, _mediaSource.d, _mediaSource.e, _mediaSource.c, _mediaSource.f_3, _mediaSource.h, (byte) 0);
+        mediaSource =  new com.google.android.exoplayer2.h.c.j(streamUri, hlsFactory.a, hlsFactory.b, hlsFactory.d, hlsFactory.e, hlsFactory.c, hlsFactory.f_3, hlsFactory.h, (byte) 0);
         break;
       case 3 :
-        com.google.android.exoplayer2.h.i.a_2 _mediaSource2 = new com.google.android.exoplayer2.h.i.a_2(dataSourceFactory);
-        _mediaSource2.g = true;
-        if (_mediaSource2.b == null) {
-          _mediaSource2.b = new c_2();
+        com.google.android.exoplayer2.h.i.a_2 extractorFactory = new com.google.android.exoplayer2.h.i.a_2(dataSourceFactory);
+        extractorFactory.g = true;
+        if (extractorFactory.b == null) {
+          extractorFactory.b = new c_2();
         }
-        mediaSource = new com.google.android.exoplayer2.h.i(mUri, _mediaSource2.a, _mediaSource2.b, _mediaSource2.e, _mediaSource2.c, _mediaSource2.f, _mediaSource2.d, (byte) 0);
+        mediaSource = new com.google.android.exoplayer2.h.i(streamUri, extractorFactory.a, extractorFactory.b, extractorFactory.e, extractorFactory.c, extractorFactory.f, extractorFactory.d, (byte) 0);
         break;
       default :
         // For other types mediaSource stays null and the screen closes below.
