@@ -44,7 +44,7 @@ public class CategoryActivity extends AppCompatActivity {
                     task.username = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).user;
                     task.serverUrl = getIntent().getExtras().getString("server_url");
                     task.serverHost = databaseHelper.getServer(Integer.parseInt( getIntent().getExtras().getString("server_id"))).url;
-                    task.execute(new String[0]);
+                    task.execute();
 
 
             }

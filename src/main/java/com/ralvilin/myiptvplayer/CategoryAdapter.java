@@ -58,7 +58,7 @@ public final class CategoryAdapter extends BaseAdapter {
         }
         String catName = categories.get(i).categoryName;
         ((TextView) vi.findViewById(R.id.cat_name)).setText(catName);
-        TextView title = (TextView) vi.findViewById(R.id.title);
+        TextView title = vi.findViewById(R.id.title);
         // An empty category name makes charAt(0) throw.
         title.setText(String.valueOf(catName.charAt(0)));
         String[] mcolors = vi.getResources().getStringArray(R.array.mycolors);

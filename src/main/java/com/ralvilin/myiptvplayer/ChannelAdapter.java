@@ -60,8 +60,8 @@ public final class ChannelAdapter extends BaseAdapter {
         }
         String channelName = channels.get(i).name;
         ((TextView) vi.findViewById(R.id.cat_name)).setText(channelName);
-        TextView title = (TextView) vi.findViewById(R.id.title);
-        ImageView imgLogo = (ImageView) vi.findViewById(R.id.img);
+        TextView title = vi.findViewById(R.id.title);
+        ImageView imgLogo = vi.findViewById(R.id.img);
         // A blank logo URL selects the letter badge; a null one throws here.
         if (!channels.get(i).logoUrl.trim().equals("")) {
             title.setVisibility(View.GONE);

@@ -43,7 +43,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
          e().a(toolbar);
 
         TextView btnChannels = findViewById(R.id.btn_channel);
@@ -117,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -137,10 +136,9 @@ public class MainActivity extends AppCompatActivity {
                     }else{
                         showAllChannels = false;
                         String keyword = charSequence.toString().toLowerCase();
-                        ArrayList<Channel2> list = channels;
                         ArrayList<Channel2> matchingChannels = new ArrayList<>();
-                        for (int index = 0; index <= list.size() - 1; index++) {
-                            Channel2 channel = list.get(index);
+                        for (int index = 0; index <= channels.size() - 1; index++) {
+                            Channel2 channel = channels.get(index);
                             if (channel.name.toLowerCase().contains(keyword)) {
                                 matchingChannels.add(channel);
                             }
@@ -250,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
 
-        List<Channel2> channelList = new ArrayList<>();
+        ArrayList<Channel2> channelList = new ArrayList<>();
         Cursor cursor = database.getWritableDatabase().rawQuery("SELECT * FROM channels", null);
         if (cursor.moveToFirst()) {
             do {
@@ -264,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        channels = (ArrayList<Channel2>) channelList;
+        channels = channelList;
         channelAdapter = new MainChannelAdapter(channels,getApplicationContext(),this);
         channelListView.setAdapter(channelAdapter);
         servers = (ArrayList<Server>) database.getAllServers();
@@ -355,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(openCategoryActivity);
             } else {
                 if (jsonData.length() > 2){
-                    Toast.makeText(MainActivity.this,"Has no Category", android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this,"Has no Category", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -162,9 +162,9 @@ public class PlayerActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_player);
     playerListener = new PlayerListener();
-    playerView = (PlayerView)findViewById(R.id.video_view);
+    playerView = findViewById(R.id.video_view);
     playerView.setUseController(false);
-    loadingBar = (ProgressBar) findViewById(R.id.loading);
+    loadingBar = findViewById(R.id.loading);
     interstitialAd = new InterstitialAd(this);
     interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
@@ -179,7 +179,6 @@ public class PlayerActivity extends AppCompatActivity {
     {
       ua = "ExoPlayer/MyIPTVPlayer";
     }
-    final String userAgent = ua;
 
     com.google.android.exoplayer2.j.a_2.a_3 trackSelectionFactory = new com.google.android.exoplayer2.j.a_2.a_3(bandwidthMeter);
     com.google.android.exoplayer2.j.c defaultTrackSelector = new com.google.android.exoplayer2.j.c(trackSelectionFactory);
@@ -188,7 +187,7 @@ public class PlayerActivity extends AppCompatActivity {
     player.a(playWhenReady);
     Uri streamUri = Uri.parse(urlStream);
 
-    com.google.android.exoplayer2.k.k dataSourceFactory = new com.google.android.exoplayer2.k.k(userAgent);
+    com.google.android.exoplayer2.k.k dataSourceFactory = new com.google.android.exoplayer2.k.k(ua);
     com.google.android.exoplayer2.h.a_2 mediaSource = null;
     // The stream type is inferred from the URI; only types 2 and 3 get a media source here.
     int type = y.a(streamUri);
@@ -230,11 +229,11 @@ public class PlayerActivity extends AppCompatActivity {
       analytics = FirebaseAnalytics.getInstance(this);
     }
 
-    adView = (AdView) this.findViewById(R.id.adView);
+    adView = this.findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder()
             .build();
     adView.loadAd(adRequest);
-    final LinearLayout closeContainer = (LinearLayout)findViewById(R.id.close_container);
+    final LinearLayout closeContainer = findViewById(R.id.close_container);
 
     // The close button row only appears once the banner ad reports back.
     adView.setAdListener(new AdListener() {
@@ -244,8 +243,8 @@ public class PlayerActivity extends AppCompatActivity {
         super.a();
       }
     });
-    final ImageView btnClose = (ImageView) findViewById(R.id.btn_close);
-    final FrameLayout adsContainer = (FrameLayout) findViewById(R.id.ads_container);
+    final ImageView btnClose = findViewById(R.id.btn_close);
+    final FrameLayout adsContainer = findViewById(R.id.ads_container);
     btnClose.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

@@ -105,7 +105,7 @@ public final class ServerAdapter extends BaseAdapter {
                 AlertDialog alertDialog = alertDialogBuilder.show();
                 // Centres the message text; the dialog must already be shown for this view to
                 // exist.
-                TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+                TextView textView = alertDialog.findViewById(android.R.id.message);
                 textView.setGravity(Gravity.CENTER);
             }
         });
