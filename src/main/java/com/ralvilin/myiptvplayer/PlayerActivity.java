@@ -1,6 +1,7 @@
 package com.ralvilin.myiptvplayer;
 
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -262,7 +263,7 @@ public class PlayerActivity extends AppCompatActivity {
   @Override
   public void onPause() {
     super.onPause();
-    if (y.a <= 23 && player != null) {
+    if (y.a <= Build.VERSION_CODES.M && player != null) {
       player.a(false);
     }
   }
@@ -274,21 +275,21 @@ public class PlayerActivity extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
-    if (y.a <= 23 && player != null) {
+    if (y.a <= Build.VERSION_CODES.M && player != null) {
       player.a(playWhenReady);
     }
   }
   @Override
   public void onStart() {
     super.onStart();
-    if (y.a > 23 && player != null) {
+    if (y.a > Build.VERSION_CODES.M && player != null) {
       player.a(playWhenReady);
     }
   }
   @Override
   public void onStop() {
     super.onStop();
-    if (y.a > 23 && player != null) {
+    if (y.a > Build.VERSION_CODES.M && player != null) {
       player.a(false);
     }
   }
